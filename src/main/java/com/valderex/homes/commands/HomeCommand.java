@@ -117,7 +117,7 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
                 }
 
                 // Names appear in the map's iteration order.
-                String list = String.join("&7, &e", homes.keySet());
+                String list = String.join(ConfigManager.color("&7, &e"), homes.keySet());
                 player.sendMessage(cfg.getMessage("homes-list", "%homes%", list));
             }
 

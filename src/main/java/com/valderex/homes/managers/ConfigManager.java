@@ -27,7 +27,7 @@ public class ConfigManager {
     }
 
     public String getSpawnMessage() {
-        return color(cfg().getString("homes.teleport-message", "&aYou have been teleported to spawn!"));
+        return color(cfg().getString("spawn.teleport-message", "&aYou have been teleported to spawn!"));
     }
 
     public int getHomeTeleportDelay() {
