@@ -9,8 +9,6 @@ import java.util.UUID;
 import java.util.function.BiFunction;
 
 import net.luckperms.api.LuckPerms;
-import net.luckperms.api.cacheddata.CachedDataManager;
-import net.luckperms.api.cacheddata.CachedMetaData;
 import net.luckperms.api.model.user.User;
 import net.luckperms.api.model.user.UserManager;
 import net.luckperms.api.node.types.InheritanceNode;
@@ -43,7 +41,6 @@ public class LuckPermsPlugin extends JavaPlugin {
         return proxy(User.class, (method, args) -> switch (method) {
             case "getPrimaryGroup" -> names.get(0);
             case "getNodes" -> nodes;
-            case "getCachedData" -> proxy(CachedDataManager.class, (m, a) -> proxy(CachedMetaData.class, (n, b) -> null));
             default -> null;
         });
     }

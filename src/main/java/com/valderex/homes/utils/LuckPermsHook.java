@@ -80,9 +80,6 @@ public class LuckPermsHook {
             // getUser returns null for a user LuckPerms has not loaded, which gives an empty list.
             if (user == null) return groups;
 
-            Object cachedData = user.getClass().getMethod("getCachedData").invoke(user);
-            cachedData.getClass().getMethod("getMetaData").invoke(cachedData);
-
             // Primary group
             String primaryGroup = (String) user.getClass()
                     .getMethod("getPrimaryGroup").invoke(user);
